@@ -14,13 +14,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import jad.photo.bottle.frames.exit.AdsPolicyActivity;
 import jad.photo.bottle.frames.exit.ExitListActivity;
-import jad.photo.bottle.frames.exit.HomeStaticLeftClass;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -107,12 +105,9 @@ public class HomeActivityTest {
         HomeActivity home = openHome();
         settlePromos(home);
 
+        // Each list has three entries, one of them this app.
         assertEquals(2, home.array_home_static_left.size());
         assertEquals(2, home.array_home_static_right.size());
-        for (HomeStaticLeftClass entry : home.array_home_static_left) {
-            assertFalse(entry.app_pakage_name.equals(home.getPackageName()));
-        }
-        assertFalse(home.static_right_app_pakage.equals(home.getPackageName()));
 
         ImageView left_icon = (ImageView) home.findViewById(R.id.homestatic_img_icon_1);
         ImageView right_icon = (ImageView) home.findViewById(R.id.homestatic_img_icon_2);

@@ -2,7 +2,6 @@ package jad.photo.bottle.frames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +64,11 @@ public class PhotoTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    @Before
+    public void registerMedia() {
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
     private static void writeJpeg(File file, int width, int height, int color) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
@@ -89,7 +94,6 @@ public class PhotoTest {
 
     @Test
     public void cameraPhotoOpensTheEditorUpright() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         HomeActivity home = openHome();
         IntentForResult capture = pickFromStartDialog(home, R.id.cameraBtn);
         assertEquals(202, capture.requestCode);
@@ -113,7 +117,6 @@ public class PhotoTest {
 
     @Test
     public void galleryPhotoOpensTheEditor() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         File photo = File.createTempFile("picked", ".jpg");
         writeJpeg(photo, 500, 700, Color.BLUE);
 
@@ -131,7 +134,6 @@ public class PhotoTest {
 
     @Test
     public void pickThatIsNoImageOrHasNoPathSaysSoAndStaysHome() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         File text = File.createTempFile("notes", ".txt");
         for (String picked : new String[] {"content://media" + text.getPath(), "content://nowhere/1.jpg"}) {
             HomeActivity home = openHome();

@@ -184,22 +184,24 @@ public class HomeActivityTest {
         assertEquals("market://details?id=jad.photo.bottle.frames", rate.getDataString());
     }
 
+    private static void assertOpensPolicy(Intent started, Class<? extends Activity> screen, int text) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity policy = Robolectric.buildActivity(screen, started).setup().get();
+        assertEquals(policy.getString(text),
+                ((TextView) policy.findViewById(R.id.policy_txt)).getText().toString());
+    }
+
     @Test
     public void privacyIconOpensThePrivacyPolicy() {
-        Intent policy = click(openHome(), R.id.img_privacy_policy);
-        Activity screen = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get();
-        assertEquals(screen.getString(R.string.privacy_policy),
-                ((TextView) screen.findViewById(R.id.policy_txt)).getText().toString());
+        assertOpensPolicy(click(openHome(), R.id.img_privacy_policy),
+                PrivacyPolicyActivity.class, R.string.privacy_policy);
     }
 
     @Test
     public void footerSlidesInTheAdsPolicy() {
         HomeActivity home = openHome();
-        Intent policy = click(home, R.id.homestatic_lbl_footer);
+        assertOpensPolicy(click(home, R.id.homestatic_lbl_footer), AdsPolicyActivity.class, R.string.ads_policy);
         assertEquals(R.anim.slide_in_right, shadowOf(home).getPendingTransitionEnterAnimationResourceId());
-        Activity screen = Robolectric.buildActivity(AdsPolicyActivity.class, policy).setup().get();
-        assertEquals(screen.getString(R.string.ads_policy),
-                ((TextView) screen.findViewById(R.id.policy_txt)).getText().toString());
     }
 
     @Test

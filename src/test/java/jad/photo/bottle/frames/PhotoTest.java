@@ -83,6 +83,17 @@ public class PhotoTest {
         return shadowOf(home).getNextStartedActivityForResult();
     }
 
+    /** Start, then the gallery image; the picker answers with the Uri picked. */
+    private static HomeActivity pickFromGallery(String picked) {
+        HomeActivity home = openHome();
+        IntentForResult pick = pickFromStartDialog(home, R.id.galleryBtn);
+        assertEquals(101, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ShadowToast.reset();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+        return home;
+    }
+
     private static HomeActivity openHome() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -120,14 +131,7 @@ public class PhotoTest {
         File photo = File.createTempFile("picked", ".jpg");
         writeJpeg(photo, 500, 700, Color.BLUE);
 
-        HomeActivity home = openHome();
-        IntentForResult pick = pickFromStartDialog(home, R.id.galleryBtn);
-        assertEquals(101, pick.requestCode);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media" + photo.getPath())));
-
-        assertTrue(editorOpened(home));
+        assertTrue(editorOpened(pickFromGallery("content://media" + photo.getPath())));
         assertEquals(500, HomeActivity.bmp11.getWidth());
         assertEquals(700, HomeActivity.bmp11.getHeight());
     }
@@ -136,12 +140,7 @@ public class PhotoTest {
     public void pickThatIsNoImageOrHasNoPathSaysSoAndStaysHome() throws Exception {
         File text = File.createTempFile("notes", ".txt");
         for (String picked : new String[] {"content://media" + text.getPath(), "content://nowhere/1.jpg"}) {
-            HomeActivity home = openHome();
-            IntentForResult pick = pickFromStartDialog(home, R.id.galleryBtn);
-            ShadowToast.reset();
-            shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse(picked)));
-
+            HomeActivity home = pickFromGallery(picked);
             assertEquals("Image could not be loaded..", ShadowToast.getTextOfLatestToast());
             assertFalse(editorOpened(home));
             assertFalse(home.isFinishing());
@@ -181,6 +180,7 @@ public class PhotoTest {
         HomeActivity home = openHome();
         home.findViewById(R.id.home_btn_folder).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(new ComponentName(home, FolderActivity.class), open.getComponent());
         Activity screen = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.folder_grid);
 

@@ -998,6 +998,7 @@ public class HomeActivity extends Activity {
 
             FileInputStream fis = new FileInputStream(file);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             // Largest power-of-two sample size that keeps both sides at least IMAGE_DEFAULT_SIZE
             int scale = 1;
@@ -1019,8 +1020,9 @@ public class HomeActivity extends Activity {
             // not be loaded".
             fis = new FileInputStream(file);
             b = BitmapFactory.decodeStream(fis, null, o2);
+            fis.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.toString();
         }
         return b;

@@ -134,6 +134,10 @@ public class PhotoTest {
         assertTrue(editorOpened(pickFromGallery("content://media" + photo.getPath())));
         assertEquals(500, HomeActivity.bmp11.getWidth());
         assertEquals(700, HomeActivity.bmp11.getHeight());
+        // Reading the photo leaves no file handle open on it.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().equals(photo.getCanonicalPath()));
+        }
     }
 
     @Test

@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shows the photo that HomeActivity hands over in bmp11 inside the bottle frame. HomeActivity also
- * makes one with new, so no field may need a context before onCreate.
+ * Shows the photo that HomeActivity hands over in editor_bitmap inside the bottle frame.
+ * HomeActivity also makes one with new, so no field may need a context before onCreate.
  */
 public class EditorActivity extends Activity {
 
@@ -30,7 +30,7 @@ public class EditorActivity extends Activity {
         setContentView(R.layout.activity_editor);
 
         frame_layout = (FrameLayout) findViewById(R.id.editor_frame_layout);
-        ((ImageView) findViewById(R.id.editor_img_photo)).setImageBitmap(HomeActivity.bmp11);
+        ((ImageView) findViewById(R.id.editor_img_photo)).setImageBitmap(HomeActivity.editor_bitmap);
 
         findViewById(R.id.editor_btn_save).setOnClickListener(new OnClickListener() {
 

@@ -83,7 +83,7 @@ public class HomeActivity extends Activity {
 
     public static Activity home_activity;
 
-    static Bitmap bmp11;
+    static Bitmap editor_bitmap;
 
     public static Typeface font_type;
 
@@ -962,12 +962,12 @@ public class HomeActivity extends Activity {
     }
 
     /**
-     * The bitmap is handed over through the static bmp11 rather than Intent extras, so the editor
-     * must be started after this assignment.
+     * The bitmap is handed over through the static editor_bitmap rather than Intent extras, so the
+     * editor must be started after this assignment.
      */
     private void updateImageView(Bitmap bitmap) {
         try {
-            bmp11 = bitmap;
+            editor_bitmap = bitmap;
 
             EditorScreen();
 

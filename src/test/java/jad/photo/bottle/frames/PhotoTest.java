@@ -122,8 +122,8 @@ public class PhotoTest {
             photo.delete();
         }
         assertTrue(editorOpened(home));
-        assertEquals(400, HomeActivity.bmp11.getWidth());
-        assertEquals(800, HomeActivity.bmp11.getHeight());
+        assertEquals(400, HomeActivity.editor_bitmap.getWidth());
+        assertEquals(800, HomeActivity.editor_bitmap.getHeight());
     }
 
     @Test
@@ -132,8 +132,8 @@ public class PhotoTest {
         writeJpeg(photo, 500, 700, Color.BLUE);
 
         assertTrue(editorOpened(pickFromGallery("content://media" + photo.getPath())));
-        assertEquals(500, HomeActivity.bmp11.getWidth());
-        assertEquals(700, HomeActivity.bmp11.getHeight());
+        assertEquals(500, HomeActivity.editor_bitmap.getWidth());
+        assertEquals(700, HomeActivity.editor_bitmap.getHeight());
         // Reading the photo leaves no file handle open on it.
         for (File fd : new File("/proc/self/fd").listFiles()) {
             assertFalse(fd.getCanonicalPath().equals(photo.getCanonicalPath()));
@@ -155,7 +155,7 @@ public class PhotoTest {
     public void editorShowsThePhotoInTheFrameAndSavesOneJpeg() throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        HomeActivity.bmp11 = photo;
+        HomeActivity.editor_bitmap = photo;
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         ImageView shown = (ImageView) editor.findViewById(R.id.editor_img_photo);
         assertSame(photo, ((BitmapDrawable) shown.getDrawable()).getBitmap());

@@ -52,8 +52,8 @@ public class EditorActivity extends Activity {
 
         File folder = BhavikHelper.getAppFolder();
         folder.mkdirs();
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("ddMMyyyy-hhmmss");
-        File file = new File(folder, "img" + localSimpleDateFormat.format(new Date()) + ".jpg");
+        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy-hhmmss");
+        File file = new File(folder, "img" + date_format.format(new Date()) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -593,7 +593,7 @@ public class HomeActivity extends Activity {
         btn_ad_yes.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View View) {
+            public void onClick(View v) {
                 // The market: scheme needs a store app. Without one, ActivityNotFoundException
                 // falls back to the web listing URL.
                 try {
@@ -612,7 +612,7 @@ public class HomeActivity extends Activity {
         btn_ad_no.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View View) {
+            public void onClick(View v) {
                 ad_conform_dialog.dismiss();
             }
         });
@@ -743,8 +743,8 @@ public class HomeActivity extends Activity {
     private void CallCamera() {
         Intent myIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         new File("/sdcard/Pictures/").mkdirs();
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("ddMMyyyy-hhmmss");
-        cameraPath = "/sdcard/Pictures/img" + localSimpleDateFormat.format(new Date()) + ".jpg";
+        SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy-hhmmss");
+        cameraPath = "/sdcard/Pictures/img" + date_format.format(new Date()) + ".jpg";
         imgUri = Uri.fromFile(new File(cameraPath));
 
         // "output" is the key the capture intent reads as its destination. The photo is written to
@@ -768,10 +768,10 @@ public class HomeActivity extends Activity {
                         // Registers the captured file with MediaStore by its file path so that it
                         // appears in the gallery. This is done before decoding, so the entry is
                         // added even when the decode later fails.
-                        ContentValues localContentValues = new ContentValues();
-                        localContentValues.put("_data", cameraPath);
-                        localContentValues.put("mime_type", "image/jpeg");
-                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        ContentValues content_values = new ContentValues();
+                        content_values.put("_data", cameraPath);
+                        content_values.put("mime_type", "image/jpeg");
+                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content_values);
                         bmp = decodeFile(new File(cameraPath));
                         bmp = Rotate_Right(bmp, cameraPath);
                         if (bmp == null) {
@@ -795,11 +795,11 @@ public class HomeActivity extends Activity {
                 // getRealPathFromURI makes new File throw, which lands in the catch and shows the
                 // toast.
                 case 101:
-                    Uri localUri = data.getData();
+                    Uri picked_uri = data.getData();
 
                     try {
 
-                        imagePath = getRealPathFromURI(localUri);
+                        imagePath = getRealPathFromURI(picked_uri);
                         bmp = decodeFile(new File(imagePath));
                         bmp = Rotate_Right(bmp, imagePath);
                         if (bmp == null) {
@@ -951,13 +951,13 @@ public class HomeActivity extends Activity {
      * on the device.
      */
     private void dispatchGalleryIntent() {
-        Intent localIntent = new Intent(
+        Intent gallery_intent = new Intent(
                 "android.intent.action.PICK",
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        localIntent.setType("image/*");
-        localIntent.putExtra("output", "/image/*");
-        localIntent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-        startActivityForResult(localIntent, 101);
+        gallery_intent.setType("image/*");
+        gallery_intent.putExtra("output", "/image/*");
+        gallery_intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+        startActivityForResult(gallery_intent, 101);
 
     }
 

@@ -741,15 +741,15 @@ public class HomeActivity extends Activity {
      * path. The hh pattern is a 12-hour clock.
      */
     private void CallCamera() {
-        Intent myIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent myIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         new File("/sdcard/Pictures/").mkdirs();
         SimpleDateFormat date_format = new SimpleDateFormat("ddMMyyyy-hhmmss");
         cameraPath = "/sdcard/Pictures/img" + date_format.format(new Date()) + ".jpg";
         imgUri = Uri.fromFile(new File(cameraPath));
 
-        // "output" is the key the capture intent reads as its destination. The photo is written to
-        // cameraPath, so the result Intent is not needed to find it.
-        myIntent.putExtra("output", imgUri);
+        // EXTRA_OUTPUT is the key the capture intent reads as its destination. The photo is written
+        // to cameraPath, so the result Intent is not needed to find it.
+        myIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         startActivityForResult(myIntent, 202);
 
     }
@@ -769,8 +769,8 @@ public class HomeActivity extends Activity {
                         // appears in the gallery. This is done before decoding, so the entry is
                         // added even when the decode later fails.
                         ContentValues content_values = new ContentValues();
-                        content_values.put("_data", cameraPath);
-                        content_values.put("mime_type", "image/jpeg");
+                        content_values.put(MediaStore.Images.Media.DATA, cameraPath);
+                        content_values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content_values);
                         bmp = decodeFile(new File(cameraPath));
                         bmp = Rotate_Right(bmp, cameraPath);
@@ -864,13 +864,13 @@ public class HomeActivity extends Activity {
             // (normal), which maps to 0 degrees.
             ExifInterface exif = new ExifInterface(passPath);
             int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 1);
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotationAngle = exifToDegrees(orientation);
             m = new Matrix();
             // This compares the raw EXIF value, not the angle. For orientation 1, preRotate(0) is
             // still applied and leaves the matrix unchanged. If ExifInterface throws, m stays null
             // and createBitmap copies the image without rotating it.
-            if (orientation != 0) {
+            if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                 m.preRotate(rotationAngle);
             }
         } catch (IOException e) {
@@ -952,11 +952,11 @@ public class HomeActivity extends Activity {
      */
     private void dispatchGalleryIntent() {
         Intent gallery_intent = new Intent(
-                "android.intent.action.PICK",
+                Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallery_intent.setType("image/*");
-        gallery_intent.putExtra("output", "/image/*");
-        gallery_intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+        gallery_intent.putExtra(MediaStore.EXTRA_OUTPUT, "/image/*");
+        gallery_intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         startActivityForResult(gallery_intent, 101);
 
     }

@@ -108,8 +108,8 @@ public class PhotoTest {
         HomeActivity home = openHome();
         IntentForResult capture = pickFromStartDialog(home, R.id.cameraBtn);
         assertEquals(202, capture.requestCode);
-        assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
-        File photo = new File(((Uri) capture.intent.getParcelableExtra("output")).getPath());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals("/sdcard/Pictures", photo.getParent());
 
         writeJpeg(photo, 800, 400, Color.RED);

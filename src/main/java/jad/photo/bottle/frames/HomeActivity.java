@@ -879,9 +879,8 @@ public class HomeActivity extends Activity {
 
         // The filter flag true smooths pixels when the matrix rotates the image. A null b throws
         // here, which the callers' catch blocks turn into the "could not be loaded" toast.
-        Bitmap bitmap1 = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-        return bitmap1;
     }
 
     /**
@@ -905,11 +904,9 @@ public class HomeActivity extends Activity {
 
         // This reads from selectedImageUri, not from the name argument, so the path passed in
         // plays no part in what is decoded.
-        Uri selectedImage = selectedImageUri;
-
         InputStream is;
         try {
-            is = getContentResolver().openInputStream(selectedImage);
+            is = getContentResolver().openInputStream(selectedImageUri);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, o);
@@ -933,7 +930,7 @@ public class HomeActivity extends Activity {
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            is = getContentResolver().openInputStream(selectedImage);
+            is = getContentResolver().openInputStream(selectedImageUri);
             b = BitmapFactory.decodeStream(is, null, o2);
             is.close();
 
